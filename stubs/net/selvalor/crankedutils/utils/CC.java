@@ -1,0 +1,11 @@
+// Stand-in for the maker's CrankedUtils.
+package net.selvalor.crankedutils.utils;
+
+import org.bukkit.ChatColor;
+
+public class CC {
+
+    public static String translate(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
+    }
+}

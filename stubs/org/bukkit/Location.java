@@ -1,0 +1,5 @@
+// Bukkit stand-in, without coordinates.
+package org.bukkit;
+
+public class Location {
+}

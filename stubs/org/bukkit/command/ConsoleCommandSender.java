@@ -1,0 +1,5 @@
+// Bukkit stand-in, which matt-framework asks for.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
