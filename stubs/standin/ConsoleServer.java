@@ -100,7 +100,8 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
                 break;
             default:
                 final String message = line.substring(line.indexOf(' ') + 1);
-                final PlayerCommandPreprocessEvent command = new PlayerCommandPreprocessEvent(player(words[0]), message);
+                final PlayerCommandPreprocessEvent command =
+                        new PlayerCommandPreprocessEvent(player(words[0]), message);
                 callEvent(command);
                 if (!command.isCancelled() && !commandMap.dispatch(command.getPlayer(), message.substring(1))) {
                     command.getPlayer().sendMessage("Unknown command. Type \"/help\" for help.");

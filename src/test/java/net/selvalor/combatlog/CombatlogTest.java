@@ -68,8 +68,8 @@ public class CombatlogTest implements Listener {
         final String out = run("hit a b", "wait 5", "shoot b a", "wait 15", "hit c c");
         assertEquals("abc", who(out, "in combat for 15s"));
         assertEquals("", who(out, "out of"));
-        assertEquals("", who(run("pearl a b", "hit a b 0", "mode a creative", "hit a b", "mode a spectator", "shoot a b",
-                "mode a survival", "pvp off", "hit a b"), "combat"));
+        assertEquals("", who(run("pearl a b", "hit a b 0", "mode a creative", "hit a b", "mode a spectator",
+                "shoot a b", "mode a survival", "pvp off", "hit a b"), "combat"));
     }
 
     @Test
