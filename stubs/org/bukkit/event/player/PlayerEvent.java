@@ -12,7 +12,7 @@ public abstract class PlayerEvent extends Event {
         player = who;
     }
 
-    public final Player getPlayer() {
+    public Player getPlayer() {
         return player;
     }
 }

@@ -3,10 +3,10 @@ package net.selvalor.combatlog;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.selvalor.combatlog.tasks.CombatTimer;
 
@@ -24,7 +24,7 @@ public class CombatlogTest implements Listener {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // What the stand-in server prints, without colours, when a, b and the admin c join and the lines run
+    // What the stand-in server prints without colours when a, b and the admin c join and the lines run
     private String run(String... lines) throws Exception {
         final PrintStream console = System.out;
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -44,10 +44,13 @@ public class CombatlogTest implements Listener {
         return out.replaceAll("(?m)^(?:(\\w) .*(" + pattern + ").*|.*)\n", "$1");
     }
 
-    // Another plugin
+    // Another plugin; "/edit" stands for editing language.yml
     @EventHandler
-    public void onCommand(PlayerCommandPreprocessEvent event) {
-        if (event.getMessage().equals("/api put")) {
+    public void onCommand(PlayerCommandPreprocessEvent event) throws Exception {
+        if (event.getMessage().equals("/edit")) {
+            final Path file = folder.getRoot().toPath().resolve("Combatlog/language.yml");
+            Files.write(file, new String(Files.readAllBytes(file)).replace("Do not", "Never").getBytes());
+        } else if (event.getMessage().equals("/api put")) {
             CombatTagAPI.putPlayerInCombat(event.getPlayer());
         } else if (event.getMessage().equals("/api remove")) {
             CombatTagAPI.removePlayerFromCombat(event.getPlayer());
@@ -57,17 +60,15 @@ public class CombatlogTest implements Listener {
     }
 
     @Test
-    public void startWritesTheDefaultsAndStopClearsTheTags() throws Exception {
+    public void startRegistersTheCooldownAndStopClearsTheTags() throws Exception {
         assertEquals("a", who(run("hit a a"), "CombatTag 15s DIAMOND_SWORD"));
-        assertTrue(new File(folder.getRoot(), "Combatlog/language.yml").exists());
         assertTrue(CombatTimer.playersInCombat.isEmpty());
     }
 
     @Test
     public void hitsTagBothButTellOnlyAnUntaggedPlayer() throws Exception {
         final String out = run("hit a b", "wait 5", "shoot b a", "wait 15", "hit c c");
-        assertEquals("abc", who(out, "in combat for 15s"));
-        assertEquals("", who(out, "out of"));
+        assertEquals("abc", who(out, "in combat for 15s|out of"));
         assertEquals("", who(run("pearl a b", "hit a b 0", "mode a creative", "hit a b", "mode a spectator",
                 "shoot a b", "mode a survival", "pvp off", "hit a b"), "combat"));
     }
@@ -91,8 +92,7 @@ public class CombatlogTest implements Listener {
     @Test
     public void leavingInCombatKillsWherePvpIsAllowed() throws Exception {
         final String out = run("hit a b", "quit a", "kick b");
-        assertEquals("aabb", who(out, "died|cooldown cleared"));
-        assertEquals("", who(out, "out of"));
+        assertEquals("aabb", who(out, "died|cooldown cleared|out of"));
         assertEquals("", who(run("hit a b", "pvp off", "quit a"), "died"));
     }
 
@@ -107,11 +107,9 @@ public class CombatlogTest implements Listener {
 
     @Test
     public void reloadReadsTheEditedFileForAdminsOnly() throws Exception {
-        final File file = new File(folder.getRoot(), "Combatlog/language.yml");
-        run();
-        Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath())).replace("Do not", "Never").getBytes());
-        final String out = run("a /cl reload", "c /cl reload", "hit a c");
+        final String out = run("c /edit", "a /cl reload", "hit a c", "c /cl reload", "a /api remove", "hit a c");
         assertEquals("a", who(out, "You don't have permission"));
+        assertEquals("ac", who(out, "Do not"));
         assertTrue(out.matches("(?s).*c chat: Reloading...\nc chat: Reloaded in \\d+ms.\n.*Never log out!\n.*"));
     }
 

@@ -7,9 +7,7 @@ import net.selvalor.crankedutils.utils.CC;
 
 import org.bukkit.command.CommandSender;
 
-/**
- * Each is read from language.yml under its own name.
- */
+// Each is read from language.yml under its own name.
 public enum Language {
     ENTER_COMBAT,
     LEFT_COMBAT,

@@ -19,9 +19,7 @@ public class LanguageHandler {
         this.plugin = plugin;
     }
 
-    /**
-     * Reads language.yml from the data folder, where the defaults are written when it is missing.
-     */
+    // Reads language.yml from the data folder, writing the defaults when it is missing.
     public void load() {
         final File file = new File(plugin.getDataFolder(), "language.yml");
         if (!file.exists()) {
