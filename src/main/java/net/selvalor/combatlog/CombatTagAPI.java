@@ -24,9 +24,10 @@ public class CombatTagAPI {
         if (player == null) {
             return;
         }
-        // Flight is taken away on every tag; CombatTimer turns it back on when the tag expires.
+        // CombatTimer gives flight back when the tag expires.
         if (player.getAllowFlight()) {
             player.setAllowFlight(false);
+            CombatTimer.flightTakenAway.add(player);
         }
         if (player.isFlying()) {
             player.setFlying(false);

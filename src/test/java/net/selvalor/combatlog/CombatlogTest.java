@@ -78,8 +78,7 @@ public class CombatlogTest implements Listener {
         assertEquals("aaaaaacccc", CombatTimer.getProgressBar(9, 15, 10).replaceAll("[\u00a7|]", ""));
         final String out = run("hit a a", "wait 16", "hit a a");
         assertEquals("aaaaaaaaaaaaaaa", who(out, "\u2914 \\[\\|{10}]"));
-        assertTrue(out.contains("out of combat.\na action bar: Combat \u21a3 [Expired]\na sound: ENDERDRAGON_WINGS\n"
-                + "a flight: allowed\na flight: not allowed"));
+        assertTrue(out.contains("combat.\na action bar: Combat \u21a3 [Expired]\na sound: ENDERDRAGON_WINGS\na lunar"));
     }
 
     @Test
@@ -98,9 +97,9 @@ public class CombatlogTest implements Listener {
 
     @Test
     public void inCombatOnlyWhitelistedCommandsRun() throws Exception {
-        final String out = run("hit a c", "a /rtp", "a /msg b hi", "a /spawn", "b /spawn", "c /spawn", "pvp off",
-                "a /spawn");
-        assertEquals("aa", who(out, "cannot use"));
+        final String out = run("hit a c", "a /rtp", "a /rtp x", "a /msg b hi", "a /spawn", "b /spawn", "c /spawn",
+                "pvp off", "a /spawn");
+        assertEquals("aaa", who(out, "cannot use"));
         assertEquals("c", who(out, "bypass"));
         assertEquals("abca", who(out, "Unknown command"));
     }

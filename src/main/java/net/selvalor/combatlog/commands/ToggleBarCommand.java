@@ -9,7 +9,6 @@ import net.selvalor.combatlog.language.Language;
 import net.selvalor.crankedcore.CrankedCore;
 import net.selvalor.crankedcore.data.CrankedUser;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 @Command("combattagtimer")
@@ -17,10 +16,9 @@ import org.bukkit.entity.Player;
 public class ToggleBarCommand extends CommandBase {
 
     @Default
-    public void toggle(final CommandSender sender) {
-        // The cast means the sender must be a player; any other sender throws ClassCastException.
+    public void toggle(final Player sender) {
         final CrankedUser user = CrankedCore.getInstance().getCrankedUserManager().getCrankedUser(
-                ((Player)sender).getUniqueId()
+                sender.getUniqueId()
         );
         // Flips the per-user flag that CombatTimer checks before sending the progress bar each
         // second.

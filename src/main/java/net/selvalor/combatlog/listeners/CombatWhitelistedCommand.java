@@ -31,7 +31,7 @@ public class CombatWhitelistedCommand implements Listener {
         final List<String> blacklistedCommands = Language.COMBAT_BLACKLISTED_COMMANDS.getValuesAsList();
 
         //used to override specific commands
-        if (blacklistedCommands.stream().anyMatch(command::equals)) {
+        if (blacklistedCommands.stream().anyMatch(blacklisted -> (command + " ").startsWith(blacklisted + " "))) {
             event.setCancelled(true);
             Language.BLACKLISTED_COMMAND.send(player);
             return;

@@ -4,7 +4,9 @@ import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.selvalor.combatlog.language.Language;
 import net.selvalor.crankedcore.CrankedCore;
@@ -28,8 +30,9 @@ public class CombatTimer implements Runnable {
                         CC.translate("&b&lCombat &7↣ &8[&aExpired&8]"));
                 actionBarUtils1.sendToPlayer(player);
                 player.playSound(player.getLocation(), Sound.ENDERDRAGON_WINGS, 3, 5);
-                // Flight is restored on every expiry, whatever the player had before.
-                player.setAllowFlight(true);
+                if (CombatTimer.flightTakenAway.remove(player)) {
+                    player.setAllowFlight(true);
+                }
                 // Removal waits until after the loop, because removing from keySet while iterating
                 // throws ConcurrentModificationException.
                 list.add(player);
@@ -55,6 +58,7 @@ public class CombatTimer implements Runnable {
     }
 
     public static HashMap<Player, Integer> playersInCombat = new HashMap<>();
+    public static Set<Player> flightTakenAway = new HashSet<>();
     /**
      * Read once when the task is constructed, so a language reload leaves it unchanged.
      */
