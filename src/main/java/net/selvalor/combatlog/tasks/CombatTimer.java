@@ -20,22 +20,20 @@ public class CombatTimer implements Runnable {
 
     @Override
     public void run() {
-        final List<Player> list = new ArrayList<>();
+        final List<Player> expired = new ArrayList<>();
         for (final Player player : CombatTimer.playersInCombat.keySet()) {
             // Check if the player's combat tag has expired
             if (CombatTimer.playersInCombat.get(player) >= this.combatTimer) {
                 Language.LEFT_COMBAT.send(player);
 
-                final ActionBarUtils actionBarUtils1 = new ActionBarUtils(
-                        CC.translate("&b&lCombat &7↣ &8[&aExpired&8]"));
-                actionBarUtils1.sendToPlayer(player);
+                new ActionBarUtils(CC.translate("&b&lCombat &7↣ &8[&aExpired&8]")).sendToPlayer(player);
                 player.playSound(player.getLocation(), Sound.ENDERDRAGON_WINGS, 3, 5);
                 if (CombatTimer.flightTakenAway.remove(player)) {
                     player.setAllowFlight(true);
                 }
                 // Removal waits until after the loop, because removing from keySet while iterating
                 // throws ConcurrentModificationException.
-                list.add(player);
+                expired.add(player);
                 continue;
             } else {
                 CombatTimer.playersInCombat.replace(player, CombatTimer.playersInCombat.get(player) + 1);
@@ -43,16 +41,14 @@ public class CombatTimer implements Runnable {
 
             if (CrankedCore.getInstance().getCrankedUserManager().getCrankedUser(player.getUniqueId())
                     .isCombatTagTimerEnabled()) {
-                final ActionBarUtils actionBarUtils = new ActionBarUtils(
-                        CC.translate("&b&lCombat &7⤔ &8["
-                                + getProgressBar(this.combatTimer - CombatTimer.playersInCombat.get(player),
-                                this.combatTimer, 10)
-                                + "&8]"));
-                actionBarUtils.sendToPlayer(player);
+                new ActionBarUtils(CC.translate("&b&lCombat &7⤔ &8["
+                        + getProgressBar(this.combatTimer - CombatTimer.playersInCombat.get(player),
+                        this.combatTimer, 10)
+                        + "&8]")).sendToPlayer(player);
             }
         }
 
-        for (final Player player : list) {
+        for (final Player player : expired) {
             CombatTimer.playersInCombat.remove(player);
         }
     }
