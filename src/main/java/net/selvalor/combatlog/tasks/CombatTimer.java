@@ -23,7 +23,7 @@ public class CombatTimer implements Runnable {
         final List<Player> expired = new ArrayList<>();
         for (final Player player : CombatTimer.playersInCombat.keySet()) {
             // Check if the player's combat tag has expired
-            if (CombatTimer.playersInCombat.get(player) >= this.combatTimer) {
+            if (CombatTimer.playersInCombat.get(player) >= this.combatDuration) {
                 Language.LEFT_COMBAT.send(player);
 
                 new ActionBarUtils(CC.translate("&b&lCombat &7↣ &8[&aExpired&8]")).sendToPlayer(player);
@@ -42,8 +42,8 @@ public class CombatTimer implements Runnable {
             if (CrankedCore.getInstance().getCrankedUserManager().getCrankedUser(player.getUniqueId())
                     .isCombatTagTimerEnabled()) {
                 new ActionBarUtils(CC.translate("&b&lCombat &7⤔ &8["
-                        + getProgressBar(this.combatTimer - CombatTimer.playersInCombat.get(player),
-                        this.combatTimer, 10)
+                        + getProgressBar(this.combatDuration - CombatTimer.playersInCombat.get(player),
+                        this.combatDuration, 10)
                         + "&8]")).sendToPlayer(player);
             }
         }
@@ -58,7 +58,7 @@ public class CombatTimer implements Runnable {
     /**
      * Read once when the task is constructed, so a language reload leaves it unchanged.
      */
-    public int combatTimer = Integer.parseInt(Language.COMBAT_DURATION.getValue());
+    public int combatDuration = Integer.parseInt(Language.COMBAT_DURATION.getValue());
 
     public static String getProgressBar(int currentLevel, int maxLevel, int totalSquares) {
         float percent = ((float) currentLevel) / ((float) maxLevel);
