@@ -61,9 +61,9 @@ public class CombatTimer implements Runnable {
     public int combatDuration = Integer.parseInt(Language.COMBAT_DURATION.getValue());
 
     public static String getProgressBar(int currentLevel, int maxLevel, int totalSquares) {
-        float percent = ((float) currentLevel) / ((float) maxLevel);
+        float percent = (float) currentLevel / maxLevel;
         // The float ratio is truncated, so 9 of 15 gives 0.6 × 10 = 6 green and 4 red.
-        int progressBars = (int) (((float) totalSquares) * percent);
+        int progressBars = (int) (totalSquares * percent);
 
         return CC.translate(Strings.repeat("&a|", progressBars) + Strings.repeat("&c|", (totalSquares - progressBars)));
     }
