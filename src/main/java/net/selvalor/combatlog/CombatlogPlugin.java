@@ -16,7 +16,6 @@ import net.selvalor.crankedutils.utils.PluginUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class CombatlogPlugin extends JavaPlugin {
@@ -35,9 +34,9 @@ public class CombatlogPlugin extends JavaPlugin {
         languageHandler.load();
         LunarClientAPICooldown.registerCooldown(new LCCooldown("CombatTag",
                 Long.parseLong(Language.COMBAT_DURATION.getValue()), Material.DIAMOND_SWORD));
-        PluginUtils.registerListeners(this, new Listener[]{
+        PluginUtils.registerListeners(this,
                 new CombatDamageListener(),
-                new CombatWhitelistedCommand()});
+                new CombatWhitelistedCommand());
 
         // Runs every 20 ticks after a 20-tick delay, so each run counts as one second of combat.
         Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new CombatTimer(), 20, 20);
