@@ -10,7 +10,6 @@ import net.selvalor.crankedutils.utils.WorldGuardUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
 public class CombatTagAPI {
 
@@ -38,8 +37,7 @@ public class CombatTagAPI {
         if (!CombatTimer.playersInCombat.containsKey(player)) {
             player.sendMessage(CC.translate(Language.ENTER_COMBAT.getMessage()
                     .replace("%duration%", Language.COMBAT_DURATION.getValue())));
-            final Event event = new PlayerCombatEnterEvent(player);
-            Bukkit.getServer().getPluginManager().callEvent(event);
+            Bukkit.getServer().getPluginManager().callEvent(new PlayerCombatEnterEvent(player));
         }
         // Putting 0 resets the elapsed-second count that CombatTimer raises each run, so every new
         // hit restarts the full duration.
