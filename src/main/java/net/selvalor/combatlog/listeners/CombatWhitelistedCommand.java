@@ -17,7 +17,7 @@ public class CombatWhitelistedCommand implements Listener {
     public void onCommandInCombat(PlayerCommandPreprocessEvent event) {
         final Player player = event.getPlayer();
         // Players in regions without PvP run any command, since isInCombat checks the region.
-        if (!CombatTagAPI.isInCombat(event.getPlayer())) {
+        if (!CombatTagAPI.isInCombat(player)) {
             return;
         }
         if (player.hasPermission("cranked.admin")) {
